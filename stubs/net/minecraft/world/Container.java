@@ -1,0 +1,32 @@
+// Stand-in for Minecraft's Container.
+package net.minecraft.world;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+public interface Container {
+
+    int m_6643_();
+
+    boolean m_7983_();
+
+    ItemStack m_8020_(int slot);
+
+    ItemStack m_7407_(int slot, int amount);
+
+    ItemStack m_8016_(int slot);
+
+    void m_6836_(int slot, ItemStack stack);
+
+    void m_6596_();
+
+    boolean m_6542_(Player player);
+
+    void m_6211_();
+
+    /** Valid while the block entity still stands at its position; the stand-in has no player positions to measure. */
+    static boolean m_272074_(BlockEntity blockEntity, Player player) {
+        return blockEntity.f_58857_ != null && blockEntity.f_58857_.m_7702_(blockEntity.f_58858_) == blockEntity;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's BlockEntityType: blocks create their own entities here, so it keeps nothing.
+package net.minecraft.world.level.block.entity;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockEntityType<T extends BlockEntity> {
+
+    public interface BlockEntitySupplier<T extends BlockEntity> {
+        T create(BlockPos pos, BlockState state);
+    }
+
+    public static final class Builder<T extends BlockEntity> {
+        public static <T extends BlockEntity> Builder<T> m_155273_(BlockEntitySupplier<? extends T> factory, Block... validBlocks) {
+            return new Builder<>();
+        }
+
+        public BlockEntityType<T> m_58966_(@Nullable Object dataType) {
+            return new BlockEntityType<>();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for Minecraft's BlockBehaviour: the default use, and a properties builder whose settings are
+// taken and not kept, as nothing here maps, breaks or sounds blocks.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.material.MapColor;
+import net.minecraft.world.phys.BlockHitResult;
+
+public abstract class BlockBehaviour {
+
+    protected BlockBehaviour(Properties properties) {
+    }
+
+    public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
+        return InteractionResult.PASS;
+    }
+
+    public static class Properties {
+        public static Properties m_284310_() {
+            return new Properties();
+        }
+
+        public Properties m_284180_(MapColor mapColor) {
+            return this;
+        }
+
+        public Properties m_60978_(float strength) {
+            return this;
+        }
+
+        public Properties m_60918_(SoundType soundType) {
+            return this;
+        }
+    }
+}
