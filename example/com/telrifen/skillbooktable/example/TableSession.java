@@ -21,7 +21,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
@@ -117,7 +116,7 @@ public final class TableSession {
         BlockPos pos = new BlockPos(0, 64, 0);
         SkillBookTableBlockEntity table = place(level, pos);
         ServerPlayer player = login(level, new ItemStack(Items.f_42517_, 3), new ItemStack(Items.f_42416_, 20),
-                new ItemStack(Items.f_42740_), new ItemStack(Items.f_42402_, 5), new ItemStack(Items.f_42686_));
+                new ItemStack(Items.f_42740_), new ItemStack(Items.f_42740_), new ItemStack(Items.f_42402_, 5), new ItemStack(Items.f_42686_));
 
         System.out.println("use: " + use(player, pos));
         SkillBookTableScreen screen = (SkillBookTableScreen) Minecraft.getInstance().screen;
@@ -141,12 +140,13 @@ public final class TableSession {
         System.out.println("table left: " + describe(table, 5));
         System.out.println("inventory: " + describe(player.m_150109_(), 36));
 
-        CompoundTag tag = table.saveWithoutMetadata();
+        screen.m_6375_(left + 8 + 9, top + 38 + 9, 0);
+        System.out.println("table topped up again: " + describe(table, 5));
         SkillBookTableBlockEntity reloaded = place(new Level(false), pos);
-        reloaded.m_142466_(tag);
-        System.out.println("reloaded contents match: " + describe(reloaded, 5).equals(describe(table, 5)));
-        System.out.println("has_book " + level.getBlockState(pos).m_61143_(SkillBookTableBlock.HAS_BOOK)
-                + " matches a filled book slot: " + (level.getBlockState(pos).m_61143_(SkillBookTableBlock.HAS_BOOK) == !reloaded.m_8020_(0).m_41619_()));
+        reloaded.m_142466_(table.saveWithoutMetadata());
+        System.out.println("reloaded: " + describe(reloaded, 5) + ", contents match: " + describe(reloaded, 5).equals(describe(table, 5)));
+        boolean hasBook = level.getBlockState(pos).m_61143_(SkillBookTableBlock.HAS_BOOK);
+        System.out.println("has_book: " + hasBook + ", matches the reloaded book slot: " + (hasBook == !reloaded.m_8020_(0).m_41619_()));
 
         GuiGraphics graphics = new GuiGraphics(Minecraft.GUI_WIDTH, Minecraft.GUI_HEIGHT);
         screen.m_88315_(graphics, left + 8 + 9, top + 38 + 9, 0);

@@ -76,14 +76,11 @@ public class GuiGraphics {
         return m_280056_(font, text.getString(), x, y, color, shadow);
     }
 
+    /** Text is drawn without its shadow. */
     public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
-        if (shadow) {
-            graphics.setColor(new Color((color & 0xFCFCFC) >> 2));
-            graphics.drawString(text, offsetX + x + 1, offsetY + y + 8);
-        }
         graphics.setColor(new Color(color & 0xFFFFFF));
         graphics.drawString(text, offsetX + x, offsetY + y + 7);
-        return x + width(text) + (shadow ? 1 : 0);
+        return x + width(text);
     }
 
     public void m_280666_(Font font, List<Component> lines, int mouseX, int mouseY) {

@@ -9,6 +9,8 @@ import com.telrifen.skillbooktable.menu.SkillBookTableMenu;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.IntStream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -67,6 +69,10 @@ final class Fixture {
         return MaterialConfig.get();
     }
 
+    static String describe(ItemStack stack) {
+        return stack.m_41619_() ? "" : stack.m_41613_() + " " + stack.m_41720_();
+    }
+
     record Session(Level level, BlockPos pos, SkillBookTableBlockEntity table, ServerPlayer player, SkillBookTableScreen screen) {
         SkillBookTableMenu server() {
             return (SkillBookTableMenu) player.f_36096_;
@@ -95,6 +101,11 @@ final class Fixture {
 
         ItemStack slot(int slot) {
             return server().f_38839_.get(slot).m_7993_();
+        }
+
+        /** The book and material slots, each as "count item" or "" when empty. */
+        List<String> contents() {
+            return IntStream.range(0, SkillBookTableMenu.RESULT_SLOT).mapToObj(i -> describe(slot(i))).toList();
         }
 
         GuiGraphics render(int x, int y) {

@@ -1,14 +1,6 @@
 package com.telrifen.skillbooktable;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNotSame;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.telrifen.skillbooktable.block.SkillBookTableBlock;
 import com.telrifen.skillbooktable.block.SkillBookTableBlockEntity;
@@ -97,8 +89,8 @@ class JobsTest {
         session.clickCell(0);
         assertSame(Fixture.ROLL, session.client().getSelectedSkill());
         assertSame(Fixture.ROLL, session.server().getSelectedSkill());
-        assertEquals(List.of("1 book", "8 feather", "2 emerald"), List.of(describe(session.slot(0)), describe(session.slot(1)), describe(session.slot(2))));
-        assertEquals("12 feather", describe(session.player().m_150109_().m_8020_(1)));
+        assertEquals(List.of("1 book", "8 feather", "2 emerald", "", ""), session.contents());
+        assertEquals("12 feather", Fixture.describe(session.player().m_150109_().m_8020_(1)));
         session.clickTab(1);
         assertNull(session.client().getSelectedSkill());
         assertNull(session.server().getSelectedSkill());
@@ -107,7 +99,7 @@ class JobsTest {
     @Test
     void statusLineGhostsAndTintsFollowTheInputs() {
         Fixture.Session session = Fixture.open(new ItemStack(Items.f_42517_));
-        assertTrue(showsStatus(session, 0x606060));
+        assertTrue(showsStatus(session, 0x606060, session.render(0, 0)));
         session.clickTab(1);
         session.clickCell(0);
         GuiGraphics graphics = session.render(0, 0);
@@ -132,7 +124,7 @@ class JobsTest {
             session.server().f_38839_.get(SkillBookTableMenu.RESULT_SLOT).m_5852_(ItemStack.f_41583_);
             session.server().f_38839_.get(SkillBookTableMenu.RESULT_SLOT).m_142406_(session.player(), book);
             assertEquals("epicfight:roll", book.m_41783_().m_128461_("skill"));
-            assertEquals(List.of(left, 8 * left, 2 * left), List.of(session.slot(0).m_41613_(), session.slot(1).m_41613_(), session.slot(2).m_41613_()));
+            assertEquals(left == 1 ? List.of("1 book", "8 feather", "2 emerald", "", "") : List.of("", "", "", "", ""), session.contents());
             assertEquals(left == 1, session.slot(SkillBookTableMenu.RESULT_SLOT).m_150930_(ForgeRegistries.ITEMS.getValue(new ResourceLocation("epicfight:skillbook"))));
         }
     }
@@ -142,11 +134,10 @@ class JobsTest {
         Fixture.Session session = Fixture.open(new ItemStack(Items.f_42517_, 3), new ItemStack(Items.f_42402_, 5));
         session.server().m_7648_(session.player(), SkillBookTableMenu.FIRST_PLAYER_SLOT + 27);
         session.server().m_7648_(session.player(), SkillBookTableMenu.FIRST_PLAYER_SLOT + 28);
-        assertEquals("3 book", describe(session.slot(0)));
-        assertEquals("5 feather", describe(session.slot(1)));
+        assertEquals(List.of("3 book", "5 feather", "", "", ""), session.contents());
         session.server().m_7648_(session.player(), 0);
-        assertTrue(session.slot(0).m_41619_());
-        assertEquals("3 book", describe(session.player().m_150109_().m_8020_(9)));
+        assertEquals(List.of("", "5 feather", "", "", ""), session.contents());
+        assertEquals("3 book", Fixture.describe(session.player().m_150109_().m_8020_(9)));
     }
 
     @Test
@@ -156,21 +147,12 @@ class JobsTest {
         session.put(3, new ItemStack(Items.f_42402_, 8));
         assertTrue(session.level().getBlockState(session.pos()).m_61143_(SkillBookTableBlock.HAS_BOOK));
         session.server().m_6877_(session.player());
-        assertEquals("8 feather", describe(session.table().m_8020_(3)));
+        assertEquals(List.of("2 book", "", "", "8 feather", ""), session.contents());
         SkillBookTableBlockEntity reloaded = new SkillBookTableBlockEntity(session.pos(), session.table().m_58900_());
         reloaded.m_142466_(session.table().saveWithoutMetadata());
-        assertEquals("2 book", describe(reloaded.m_8020_(0)));
-        assertEquals("8 feather", describe(reloaded.m_8020_(3)));
+        assertEquals(List.of("2 book", "8 feather"), List.of(Fixture.describe(reloaded.m_8020_(0)), Fixture.describe(reloaded.m_8020_(3))));
         session.put(0, ItemStack.f_41583_);
         assertFalse(session.level().getBlockState(session.pos()).m_61143_(SkillBookTableBlock.HAS_BOOK));
-    }
-
-    static String describe(ItemStack stack) {
-        return stack.m_41613_() + " " + stack.m_41720_();
-    }
-
-    private static boolean showsStatus(Fixture.Session session, int rgb) {
-        return showsStatus(session, rgb, session.render(0, 0));
     }
 
     /** Whether any pixel of the status line has the colour. */

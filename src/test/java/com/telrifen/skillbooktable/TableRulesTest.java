@@ -1,9 +1,6 @@
 package com.telrifen.skillbooktable;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.telrifen.skillbooktable.block.SkillBookTableBlock;
 import com.telrifen.skillbooktable.block.SkillBookTableBlockEntity;
@@ -55,9 +52,7 @@ class TableRulesTest {
         session.put(4, new ItemStack(Items.f_42415_, 64));
         session.clickTab(1);
         session.clickCell(0);
-        assertEquals(List.of("64 book", "1 shield", "1 shield", "3 feather", "64 diamond"),
-                List.of(JobsTest.describe(session.slot(0)), JobsTest.describe(session.slot(1)), JobsTest.describe(session.slot(2)),
-                        JobsTest.describe(session.slot(3)), JobsTest.describe(session.slot(4))));
+        assertEquals(List.of("64 book", "1 shield", "1 shield", "3 feather", "64 diamond"), session.contents());
         assertEquals(10, session.player().m_150109_().f_35974_.stream().filter(ItemStack::m_41782_).mapToInt(ItemStack::m_41613_).sum());
     }
 
@@ -74,8 +69,7 @@ class TableRulesTest {
         assertTrue(session.slot(SkillBookTableMenu.RESULT_SLOT).m_41619_());
         session.put(4, new ItemStack(Items.f_42402_, 6));
         assertFalse(session.server().m_7648_(session.player(), SkillBookTableMenu.RESULT_SLOT).m_41619_());
-        assertEquals(List.of(0, 0, 5, 0, 5), List.of(session.slot(0).m_41613_(), session.slot(1).m_41613_(),
-                session.slot(2).m_41613_(), session.slot(3).m_41613_(), session.slot(4).m_41613_()));
+        assertEquals(List.of("", "", "5 diamond", "", "5 feather"), session.contents());
     }
 
     @Test
@@ -86,7 +80,7 @@ class TableRulesTest {
         session.put(2, new ItemStack(Items.f_42616_, 2));
         session.clickCell(0);
         assertTrue(session.server().m_7648_(session.player(), SkillBookTableMenu.RESULT_SLOT).m_41619_());
-        assertEquals(1, session.slot(0).m_41613_());
+        assertEquals(List.of("1 book", "8 feather", "2 emerald", "", ""), session.contents());
         assertFalse(session.slot(SkillBookTableMenu.RESULT_SLOT).m_41619_());
     }
 

@@ -19,8 +19,8 @@ public class Inventory extends SimpleContainer {
         for (ItemStack held : items) {
             if (!stack.m_41619_() && ItemStack.isSameItemSameTags(held, stack)) {
                 int add = Math.min(stack.m_41613_(), held.m_41741_() - held.m_41613_());
-                held.m_41769_(Math.max(add, 0));
-                stack.m_41774_(Math.max(add, 0));
+                held.m_41769_(add);
+                stack.m_41774_(add);
             }
         }
         for (int i = 0; i < items.size() && !stack.m_41619_(); i++) {
