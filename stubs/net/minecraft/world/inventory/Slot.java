@@ -48,10 +48,6 @@ public class Slot {
         return Math.min(m_6641_(), stack.m_41741_());
     }
 
-    public int m_150661_() {
-        return f_40217_;
-    }
-
     public void m_142406_(Player player, ItemStack stack) {
         m_6654_();
     }

@@ -94,10 +94,6 @@ public final class ItemStack {
         return tag;
     }
 
-    public void m_41751_(@Nullable CompoundTag tag) {
-        this.tag = tag;
-    }
-
     public Component m_41786_() {
         return Component.m_237115_(item.getDescriptionId());
     }

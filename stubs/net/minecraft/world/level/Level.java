@@ -20,10 +20,6 @@ public class Level {
         this.f_46443_ = isClientSide;
     }
 
-    public boolean m_5776_() {
-        return f_46443_;
-    }
-
     @Nullable
     public BlockState getBlockState(BlockPos pos) {
         return states.get(pos);
