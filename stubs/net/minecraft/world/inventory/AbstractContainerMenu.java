@@ -77,7 +77,7 @@ public abstract class AbstractContainerMenu {
             for (int i = reverse ? end - 1 : start; reverse ? i >= start : i < end; i += reverse ? -1 : 1) {
                 Slot slot = f_38839_.get(i);
                 if (!slot.m_6657_() && slot.m_5857_(stack)) {
-                    slot.m_5852_(stack.split(Math.min(stack.m_41613_(), slot.m_5866_(stack))));
+                    slot.m_5852_(stack.split(slot.m_5866_(stack)));
                     moved = true;
                     break;
                 }

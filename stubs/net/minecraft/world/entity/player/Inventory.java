@@ -25,7 +25,7 @@ public class Inventory extends SimpleContainer {
         }
         for (int i = 0; i < items.size() && !stack.m_41619_(); i++) {
             if (items.get(i).m_41619_()) {
-                items.set(i, stack.split(Math.min(stack.m_41613_(), stack.m_41741_())));
+                items.set(i, stack.split(stack.m_41741_()));
             }
         }
         return stack.m_41619_();
