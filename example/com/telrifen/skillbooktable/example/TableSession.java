@@ -135,7 +135,7 @@ public final class TableSession {
         System.out.println("table after top-up: " + describe(table, 5));
         System.out.println("result preview: " + describe(menu.f_38839_.get(SkillBookTableMenu.RESULT_SLOT).m_7993_()));
 
-        ItemStack book = player.f_36096_.m_7648_(player, SkillBookTableMenu.RESULT_SLOT);
+        ItemStack book = player.f_36096_.shiftClick(player, SkillBookTableMenu.RESULT_SLOT);
         System.out.println("taken: " + describe(book) + " holding skill " + book.m_41783_().m_128461_("skill"));
         System.out.println("table left: " + describe(table, 5));
         System.out.println("inventory: " + describe(player.m_150109_(), 36));

@@ -50,6 +50,11 @@ public abstract class AbstractContainerMenu {
     public void m_6877_(Player player) {
     }
 
+    /** The host's shift-click: a slot that the player may not take from moves nothing. */
+    public ItemStack shiftClick(Player player, int index) {
+        return f_38839_.get(index).m_8010_(player) ? m_7648_(player, index) : ItemStack.f_41583_;
+    }
+
     protected boolean m_38903_(ItemStack stack, int start, int end, boolean reverse) {
         boolean moved = false;
         if (stack.m_41741_() > 1) {

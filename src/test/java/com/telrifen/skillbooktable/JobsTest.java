@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.telrifen.skillbooktable.block.SkillBookTableBlock;
 import com.telrifen.skillbooktable.block.SkillBookTableBlockEntity;
 import com.telrifen.skillbooktable.config.MaterialConfig;
+import com.telrifen.skillbooktable.example.TableSession;
 import com.telrifen.skillbooktable.menu.SkillBookTableMenu;
 import com.telrifen.skillbooktable.network.CPSelectSkill;
 import com.telrifen.skillbooktable.network.ModNetwork;
@@ -18,6 +19,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
@@ -119,6 +121,12 @@ class JobsTest {
         session.put(1, new ItemStack(Items.f_42402_, 16));
         session.put(2, new ItemStack(Items.f_42616_, 4));
         session.clickCell(0);
+        ServerPlayer other = TableSession.login(session.level());
+        TableSession.use(other, session.pos());
+        other.f_36096_.m_7648_(other, 1);
+        assertTrue(session.server().shiftClick(session.player(), SkillBookTableMenu.RESULT_SLOT).m_41619_());
+        assertEquals(List.of("2 book", "", "4 emerald", "", ""), session.contents());
+        other.f_36096_.m_7648_(other, SkillBookTableMenu.FIRST_PLAYER_SLOT);
         for (int left = 1; left >= 0; left--) {
             ItemStack book = session.slot(SkillBookTableMenu.RESULT_SLOT);
             session.server().f_38839_.get(SkillBookTableMenu.RESULT_SLOT).m_5852_(ItemStack.f_41583_);

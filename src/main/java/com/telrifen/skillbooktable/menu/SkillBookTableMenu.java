@@ -457,6 +457,13 @@ public class SkillBookTableMenu extends AbstractContainerMenu {
         }
 
         @Override
+        public boolean m_8010_(Player player) {
+            // A preview left stale by another viewer's change to the inputs cannot be taken.
+            Skill skill = SkillBookTableMenu.this.selectedSkill;
+            return skill != null && SkillBookTableMenu.this.canCraft(skill);
+        }
+
+        @Override
         public void m_142406_(Player player, ItemStack stack) {
             // Uses the skill selected at the moment of taking. Materials are consumed before the
             // result is recomputed, so the next preview reflects what is left.
