@@ -17,6 +17,7 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
@@ -45,8 +46,8 @@ class TableRulesTest {
         Fixture.config("""
                 {"book": {"item": "minecraft:book", "count": 100}, "categories": {"guard": [
                   {"item": "minecraft:shield", "count": 2}, {"item": "minecraft:feather", "count": 8}]}}""");
-        ItemStack tagged = new ItemStack(Items.f_42402_, 10);
-        tagged.m_41784_().m_128359_("name", "kept");
+        ItemStack tagged = tagged(Items.f_42402_);
+        tagged.m_41764_(10);
         Fixture.Session session = Fixture.open(new ItemStack(Items.f_42517_, 64), new ItemStack(Items.f_42517_, 64),
                 new ItemStack(Items.f_42740_, 5), tagged, new ItemStack(Items.f_42402_, 3));
         session.put(4, new ItemStack(Items.f_42415_, 64));
@@ -54,6 +55,13 @@ class TableRulesTest {
         session.clickCell(0);
         assertEquals(List.of("64 book", "1 shield", "1 shield", "3 feather", "64 diamond"), session.contents());
         assertEquals(10, session.player().m_150109_().f_35974_.stream().filter(ItemStack::m_41782_).mapToInt(ItemStack::m_41613_).sum());
+        session = Fixture.open(new ItemStack(Items.f_42517_, 5), new ItemStack(Items.f_42402_, 3));
+        session.put(0, tagged(Items.f_42517_));
+        session.put(1, tagged(Items.f_42402_));
+        session.clickTab(1);
+        session.clickCell(0);
+        assertEquals(List.of("1 book", "1 feather", "3 feather", "", ""), session.contents());
+        assertTrue(session.slot(0).m_41782_() && session.slot(1).m_41782_() && !session.slot(2).m_41782_());
     }
 
     @Test
@@ -93,5 +101,11 @@ class TableRulesTest {
         assertFalse(client.getBlockState(pos).m_61143_(SkillBookTableBlock.HAS_BOOK));
         table.m_142466_(new CompoundTag());
         assertTrue(table.m_7983_());
+    }
+
+    private static ItemStack tagged(Item item) {
+        ItemStack stack = new ItemStack(item);
+        stack.m_41784_().m_128359_("name", "kept");
+        return stack;
     }
 }

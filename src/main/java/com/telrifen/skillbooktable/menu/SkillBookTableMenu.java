@@ -144,8 +144,8 @@ public class SkillBookTableMenu extends AbstractContainerMenu {
         MaterialConfig.Ingredient book = this.requirements.book();
         ItemStack bookSlot = this.blockEntity.m_8020_(BOOK_SLOT);
 
-        // A book slot holding any other item is left untouched.
-        if (bookSlot.m_41619_() || bookSlot.m_150930_(book.item())) {
+        // A book slot holding any other item, or a stack with data, is left untouched.
+        if (bookSlot.m_41619_() || bookSlot.m_150930_(book.item()) && !bookSlot.m_41782_()) {
             int have = bookSlot.m_150930_(book.item()) ? bookSlot.m_41613_() : 0;
             // room caps the top-up at one full stack. For example, a requirement of 100 with 10
             // present and a max stack of 64 gives min(90, 54) = 54.
@@ -189,11 +189,11 @@ public class SkillBookTableMenu extends AbstractContainerMenu {
 
             int moved = extractFromPlayer(player, ingredient.item(), deficit);
 
-            // The first pass fills stacks of the same item; only the remainder opens empty slots.
+            // The first pass fills untagged stacks of the same item; only the remainder opens empty slots.
             for (int i = FIRST_MATERIAL_SLOT; i < RESULT_SLOT && moved > 0; i++) {
                 ItemStack stack = this.blockEntity.m_8020_(i);
 
-                if (stack.m_150930_(ingredient.item())) {
+                if (stack.m_150930_(ingredient.item()) && !stack.m_41782_()) {
                     int add = Math.min(moved, stack.m_41741_() - stack.m_41613_());
 
                     if (add > 0) {
@@ -216,7 +216,7 @@ public class SkillBookTableMenu extends AbstractContainerMenu {
         this.updateResult();
     }
 
-    /** Room left for an item in the material slots: empty slots count fully, slots with the same item count their free space. */
+    /** Room left for an item in the material slots: empty slots count fully, untagged slots with the same item count their free space. */
     private int materialCapacity(Item item) {
         int capacity = 0;
         int maxStack = new ItemStack(item).m_41741_();
@@ -226,7 +226,7 @@ public class SkillBookTableMenu extends AbstractContainerMenu {
 
             if (stack.m_41619_()) {
                 capacity += maxStack;
-            } else if (stack.m_150930_(item)) {
+            } else if (stack.m_150930_(item) && !stack.m_41782_()) {
                 capacity += maxStack - stack.m_41613_();
             }
         }
