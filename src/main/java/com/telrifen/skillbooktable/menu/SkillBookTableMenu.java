@@ -178,10 +178,12 @@ public class SkillBookTableMenu extends AbstractContainerMenu {
                 }
             }
 
+            // Duplicate entries of one item add up, as in canCraft.
+            int needed = this.requirements.byCategory().get(category).stream().filter(other -> other.item() == ingredient.item()).mapToInt(MaterialConfig.Ingredient::count).sum();
             // Capping at materialCapacity keeps every extracted item placeable by the two passes
             // below. Example: need 16, one slot holds 5 of a 64-stack item and three are empty, so
             // capacity is 59 + 192 = 251 and deficit is 11.
-            int deficit = Math.min(ingredient.count() - have, materialCapacity(ingredient.item()));
+            int deficit = Math.min(needed - have, materialCapacity(ingredient.item()));
 
             if (deficit <= 0) {
                 continue;
