@@ -11,7 +11,6 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -67,8 +66,8 @@ public final class ModRegistry {
 	public static final RegistryObject<CreativeModeTab> MAIN_TAB = TABS.register("main",
 		() -> CreativeModeTab.builder()
 			.m_257941_(Component.m_237115_("itemGroup.epicfight_skillbook_table"))
-			.m_257737_(() -> new ItemStack((ItemLike) SKILL_BOOK_TABLE_ITEM.get()))
-			.m_257501_((params, output) -> output.m_246326_((ItemLike) SKILL_BOOK_TABLE_ITEM.get()))
+			.m_257737_(() -> new ItemStack(SKILL_BOOK_TABLE_ITEM.get()))
+			.m_257501_((params, output) -> output.m_246326_(SKILL_BOOK_TABLE_ITEM.get()))
 			.m_257652_());
 
 	private ModRegistry() {}
