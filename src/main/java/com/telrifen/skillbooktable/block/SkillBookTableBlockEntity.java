@@ -58,8 +58,7 @@ public class SkillBookTableBlockEntity extends BlockEntity implements Container,
     
     @Override
     public ItemStack m_8016_(int slot) {
-        ItemStack result = ContainerHelper.m_18966_(items, slot);
-        return result;
+        return ContainerHelper.m_18966_(items, slot);
     }
     
     @Override

@@ -9,7 +9,6 @@ import javax.annotation.Nullable;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraftforge.network.NetworkEvent;
 
 /**
@@ -50,8 +49,7 @@ public class CPSelectSkill {
 			// Ignored unless the player's menu still has the sent container id, so stale requests
 			// change nothing.
 			if (player != null && player.f_36096_.f_38840_ == msg.containerId) {
-				AbstractContainerMenu currentMenu = player.f_36096_;
-				if (currentMenu instanceof SkillBookTableMenu menu) {
+				if (player.f_36096_ instanceof SkillBookTableMenu menu) {
 					menu.setSelectedSkill(msg.skill);
 					if (msg.skill != null) {
 						menu.fillFromInventory(player);
