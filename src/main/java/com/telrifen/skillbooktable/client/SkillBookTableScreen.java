@@ -114,7 +114,7 @@ public class SkillBookTableScreen extends AbstractContainerScreen<SkillBookTable
         if (selected == null) {
             status = Component.m_237115_("gui.epicfight_skillbook_table.select_skill");
             color = 0x606060;
-        } else if (this.f_97732_.f_38839_.get(5).m_6657_()) {
+        } else if (this.f_97732_.f_38839_.get(SkillBookTableMenu.RESULT_SLOT).m_6657_()) {
             status = selected.getDisplayName();
             color = 0x1F7A1F;
         } else {
@@ -146,7 +146,7 @@ public class SkillBookTableScreen extends AbstractContainerScreen<SkillBookTable
         this.renderTabs(guiGraphics, mouseX, mouseY);
         this.renderSkillList(guiGraphics, mouseX, mouseY);
         this.renderScrollbar(guiGraphics);
-        this.renderArrow(guiGraphics, x + 153 - 27, y + 122 + 4);
+        this.renderArrow(guiGraphics, x + SkillBookTableMenu.RESULT_SLOT_X - 27, y + SkillBookTableMenu.INPUT_ROW_Y + 4);
     }
     
     /**
@@ -247,15 +247,15 @@ public class SkillBookTableScreen extends AbstractContainerScreen<SkillBookTable
         // byCategory() is indexed the same way as CATEGORIES. Only the first four ingredients map
         // to slots 1-4; slots past needed.size() get no ghost and no tint.
         List<MaterialConfig.Ingredient> needed = req.byCategory().get(this.selectedCategory);
-        Slot bookSlot = this.f_97732_.f_38839_.get(0);
+        Slot bookSlot = this.f_97732_.f_38839_.get(SkillBookTableMenu.BOOK_SLOT);
         // The ghost is drawn only while the slot's m_6657_ is false.
         if (!bookSlot.m_6657_())
             renderGhostItem(guiGraphics, req.book().toStack(), this.f_97735_ + bookSlot.f_40220_, this.f_97736_ + bookSlot.f_40221_);
         // The red tint is separate from the ghost, so a filled slot can still be tinted.
         if (!this.f_97732_.hasEnoughBook())
             highlightMissing(guiGraphics, bookSlot);
-        for (int i = 0; i < 4; i++) {
-            Slot slot = this.f_97732_.f_38839_.get(1 + i);
+        for (int i = 0; i < MaterialConfig.MAX_MATERIALS; i++) {
+            Slot slot = this.f_97732_.f_38839_.get(SkillBookTableMenu.FIRST_MATERIAL_SLOT + i);
             if (i < needed.size()) {
                 if (!slot.m_6657_())
                     renderGhostItem(guiGraphics, needed.get(i).toStack(), this.f_97735_ + slot.f_40220_, this.f_97736_ + slot.f_40221_);
